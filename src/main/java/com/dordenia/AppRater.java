@@ -32,10 +32,10 @@ public class AppRater {
         int launch_count = SettingsManager.getIntegerPrefValue("launch_count", 0) + 1;
         SettingsManager.setIntegerPrefValue("launch_count", launch_count);
         // Get date of first launch
-        Long date_firstLaunch = SettingsManager.getIntegerPrefValue("date_firstlaunch", 0) + 0L;
+        Long date_firstLaunch = Long.valueOf(SettingsManager.getStringPrefValue("date_firstlaunch", "0"));
         if (date_firstLaunch == 0) {
             date_firstLaunch = System.currentTimeMillis();
-            SettingsManager.setIntegerPrefValue("date_firstlaunch", date_firstLaunch.intValue());
+            SettingsManager.setStringPrefValue("date_firstlaunch", date_firstLaunch.toString());
         }
 
         // Wait at least n days before opening

@@ -255,11 +255,15 @@ public class WordSearchActivity extends AndroidApplication implements GameHelper
         }
     }
 
+    public boolean getSignedInGPGS() {
+        return gameHelper.isSignedIn();
+    }
+
     /**
      * The sign-in flow is started on the UI thread, because callers may be on the game's render
      * thread.
      */
-    private void loginGPGS() {
+    public void loginGPGS() {
         try {
             runOnUiThread(new Runnable() {
                 public void run() {

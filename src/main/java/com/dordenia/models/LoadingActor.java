@@ -77,7 +77,7 @@ public class LoadingActor extends AbstractActorLight {
 
 
         // Once more than 10 s have passed, TimeOut is called on every act() until reload() runs,
-        // so the listener sees repeated calls.
+        // so the listener sees repeated calls and acts on the first only.
         if (gameScreen.getSecondsTime() - reloadTime > 10) {
             isTimeout = true;
             /**

@@ -684,7 +684,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 					((WordSearch)gameManager.getScreen().getGame()).getActionResolver().LogEvent(
 							"Gameover", "Light", 
 							CategoryManager.getCategories()[fileId].toString(), 
-							getSecond(timer.getTime()));
+							(long) getSecond(timer.getTime()));
 				}
 			}
 			
@@ -882,11 +882,13 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 		return true;
 	}
 	/**
-	 * Called on countdown expiry. It only acts when ld exists, which is in time-attack mode only.
+	 * Called on countdown expiry. It only acts when ld exists, which is in time-attack mode only,
+	 * and while the game runs, so one time-out shows one dialog and none comes once the game is
+	 * won or paused.
 	 */
 	@Override
 	public void TimeOut() {		
-		if (ld != null) {
+		if (ld != null && gameManager.getGameState() == GameState.GAME_RUNNING) {
 			timer.isStop = true;
 			gameManager.setGameState(GameState.GAME_OVER);			
 			Timer.schedule(new Timer.Task(){

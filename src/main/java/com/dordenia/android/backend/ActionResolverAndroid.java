@@ -346,12 +346,12 @@ public class ActionResolverAndroid implements ActionResolver {
 
 	@Override
 	public boolean getSignedInGPGS() {
-		// Always false, so callers never see a signed-in state from this class.
-		return false;
+		return ((WordSearchActivity) appContext).getSignedInGPGS();
 	}
 
 	@Override
 	public void loginGPGS() {
+		((WordSearchActivity) appContext).loginGPGS();
 	}
 
 	@Override

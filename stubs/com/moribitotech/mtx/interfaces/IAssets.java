@@ -1,0 +1,19 @@
+/* Stand-in (stubs/): part of the small working replacement of the MTX libGDX helper library,
+ * written from this project's callers, with only the members they use. */
+package com.moribitotech.mtx.interfaces;
+
+public interface IAssets {
+    void loadAll();
+
+    void loadSkin();
+
+    void loadImages();
+
+    void loadFonts();
+
+    void loadAnimations();
+
+    void loadSoundsAndMusics();
+
+    void loadTextureAtlas();
+}

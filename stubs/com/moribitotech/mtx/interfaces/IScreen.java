@@ -1,0 +1,9 @@
+/* Stand-in (stubs/): part of the small working replacement of the MTX libGDX helper library,
+ * written from this project's callers, with only the members they use. */
+package com.moribitotech.mtx.interfaces;
+
+public interface IScreen {
+    void setUpScreenElements();
+
+    void setUpMenu();
+}

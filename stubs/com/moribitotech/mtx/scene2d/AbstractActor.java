@@ -1,0 +1,9 @@
+/* Stand-in (stubs/): part of the small working replacement of the MTX libGDX helper library,
+ * written from this project's callers, with only the members they use. */
+package com.moribitotech.mtx.scene2d;
+
+public class AbstractActor extends AbstractActorLight {
+    public AbstractActor(float width, float height, boolean DIPActive) {
+        super(width, height, DIPActive);
+    }
+}
