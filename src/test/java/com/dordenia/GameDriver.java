@@ -6,18 +6,24 @@ import static org.junit.Assert.fail;
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.dordenia.models.GridPosition;
+import com.dordenia.models.Letter;
+import com.dordenia.models.WordActor;
+import com.dordenia.screen.helpers.MainMenuButtonsHelper;
+import com.dordenia.screens.GameScreen;
+import com.dordenia.screens.MainMenuScreen;
 import com.moribitotech.mtx.screen.AbstractScreen;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -77,29 +83,74 @@ public class GameDriver {
         return (T) game.getScreen();
     }
 
-    public Stage stage() {
-        return call(() -> ((AbstractScreen) game.getScreen()).getStage());
-    }
-
     public void tap(Actor actor) {
         run(() -> {
             Vector2 p = screenCenter(actor);
-            InputProcessor input = Gdx.input.getInputProcessor();
-            input.touchDown((int) p.x, (int) p.y, 0, Input.Buttons.LEFT);
-            input.touchUp((int) p.x, (int) p.y, 0, Input.Buttons.LEFT);
+            Gdx.input.getInputProcessor().touchDown((int) p.x, (int) p.y, 0, Input.Buttons.LEFT);
+            Gdx.input.getInputProcessor().touchUp((int) p.x, (int) p.y, 0, Input.Buttons.LEFT);
+        });
+    }
+
+    public void press(Actor actor) {
+        run(() -> {
+            Vector2 p = screenCenter(actor);
+            Gdx.input.getInputProcessor().touchDown((int) p.x, (int) p.y, 0, Input.Buttons.LEFT);
+        });
+    }
+
+    public void dragTo(Actor actor) {
+        run(() -> {
+            Vector2 p = screenCenter(actor);
+            Gdx.input.getInputProcessor().touchDragged((int) p.x, (int) p.y, 0);
+        });
+    }
+
+    public void release(Actor actor) {
+        run(() -> {
+            Vector2 p = screenCenter(actor);
+            Gdx.input.getInputProcessor().touchUp((int) p.x, (int) p.y, 0, Input.Buttons.LEFT);
         });
     }
 
     public void drag(Actor from, Actor to) {
-        run(() -> {
-            Vector2 a = screenCenter(from);
-            Vector2 b = screenCenter(to);
-            InputProcessor input = Gdx.input.getInputProcessor();
-            input.touchDown((int) a.x, (int) a.y, 0, Input.Buttons.LEFT);
-            input.touchDragged((int) ((a.x + b.x) / 2), (int) ((a.y + b.y) / 2), 0);
-            input.touchDragged((int) b.x, (int) b.y, 0);
-            input.touchUp((int) b.x, (int) b.y, 0, Input.Buttons.LEFT);
+        press(from);
+        dragTo(to);
+        release(to);
+    }
+
+    /** Drags over a word of the grid, from its first letter or from its last. */
+    public void dragWord(WordActor word, boolean fromLast) {
+        Letter first = call(() -> letterAt(word.endpt1));
+        Letter last = call(() -> letterAt(word.endpt2));
+        if (fromLast) drag(last, first);
+        else drag(first, last);
+    }
+
+    public Letter letterAt(GridPosition pos) {
+        for (Letter letter : find(Letter.class)) {
+            if (letter.pos.col == pos.col && letter.pos.row == pos.row) return letter;
+        }
+        return null;
+    }
+
+    /** A button of the main menu, by its field in MainMenuButtonsHelper. */
+    public Actor menuButton(String field) {
+        return call(() -> {
+            Field f = MainMenuButtonsHelper.class.getDeclaredField(field);
+            f.setAccessible(true);
+            return (Actor) f.get(((MainMenuScreen) game.getScreen()).getMainMenuScreenButtons());
         });
+    }
+
+    /** From the main menu: Normal, a grid size in the options (0 is 6 x 6), PLAY. */
+    @SuppressWarnings("rawtypes")
+    public GameScreen startNormal(int gridIndex) {
+        waitForScreen(MainMenuScreen.class);
+        tap(menuButton("btnNormal"));
+        waitUntil("the options show", () -> find(SelectBox.class).size() == 2);
+        run(() -> find(SelectBox.class).get(1).setSelectedIndex(gridIndex));
+        tapButton("PLAY");
+        return waitForScreen(GameScreen.class);
     }
 
     public void key(int keycode) {
@@ -109,10 +160,16 @@ public class GameDriver {
         });
     }
 
-    /** Waits until a text button with this text is on the stage, and taps it. */
+    /**
+     * Waits until a text button with this text is on the stage, taps it, and waits until its
+     * dialog has closed or the screen has changed.
+     */
     public void tapButton(String text) {
         waitUntil("a " + text + " button shows", () -> button(text) != null);
-        tap(call(() -> button(text)));
+        TextButton button = call(() -> button(text));
+        Screen screen = call(() -> game.getScreen());
+        tap(button);
+        waitUntil(text + "'s dialog closes", () -> button.getStage() == null || game.getScreen() != screen);
     }
 
     public TextButton button(String text) {
