@@ -2,10 +2,11 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.View;
 
 /**
- * A plain, empty View where the banner would be.
+ * A plain, empty View where the banner would be. Its lifecycle calls are logged (tag "AdView").
  */
 public class AdView extends View {
     public AdView(Context context) {
@@ -22,11 +23,14 @@ public class AdView extends View {
     }
 
     public void destroy() {
+        Log.i("AdView", "destroy");
     }
 
     public void resume() {
+        Log.i("AdView", "resume");
     }
 
     public void pause() {
+        Log.i("AdView", "pause");
     }
 }

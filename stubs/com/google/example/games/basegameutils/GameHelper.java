@@ -1,8 +1,10 @@
 /* Stand-in (stubs/) for the Play Games sign-in helper, which is not rebuilt here: signed out at
- * start; a user-started sign-in always succeeds at once and tells the listener. */
+ * start; a user-started sign-in always succeeds at once and tells the listener. Its lifecycle
+ * calls are logged (tag "GameHelper"). */
 package com.google.example.games.basegameutils;
 
 import android.app.Activity;
+import android.util.Log;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 
@@ -30,9 +32,11 @@ public class GameHelper {
     }
 
     public void onStart(Activity activity) {
+        Log.i("GameHelper", "onStart");
     }
 
     public void onStop() {
+        Log.i("GameHelper", "onStop");
     }
 
     public boolean isSignedIn() {
