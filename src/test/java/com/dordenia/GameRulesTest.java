@@ -115,5 +115,9 @@ public class GameRulesTest {
         driver.waitUntil("the game over dialog shows", () -> driver.button("Restart") != null);
         GameDriver.sleep(600);
         assertEquals(0, tryAgainButtons());
+
+        // Escape, the desktop's Back, leaves the game over dialog for the menu like Menu.
+        driver.key(Keys.ESCAPE);
+        driver.waitForScreen(MainMenuScreen.class);
     }
 }

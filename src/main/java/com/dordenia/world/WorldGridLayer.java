@@ -830,7 +830,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 								.getCell(buttonTweet)
 								.width(
 										AppSettings.getWorldPositionXRatio() * 90.0f);
-						dialog.key(Input.Keys.ENTER, true).key(Input.Keys.ESCAPE, false);
+						dialog.key(Input.Keys.ENTER, 0).key(Input.Keys.ESCAPE, 0);
 						dialog.invalidateHierarchy();
 						dialog.invalidate();
 						dialog.layout();
