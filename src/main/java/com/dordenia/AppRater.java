@@ -125,7 +125,7 @@ public class AppRater {
         dialog.button(btnCancel, 2);
         // Overrides the 70-unit default width for this one cell only.
         dialog.getButtonTable().getCell(btnCancel).width(AppSettings.getWorldPositionXRatio() * 130);
-        dialog.key(Keys.ENTER, true).key(Keys.ESCAPE, false);
+        dialog.key(Keys.ENTER, 0).key(Keys.ESCAPE, 1);
         dialog.invalidateHierarchy();
         dialog.invalidate();
         dialog.layout();

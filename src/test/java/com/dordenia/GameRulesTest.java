@@ -73,6 +73,11 @@ public class GameRulesTest {
         assertFalse("6th launch", launched(menu));
         assertTrue("7th launch", launched(menu));
 
+        // ENTER rates: the count starts again.
+        driver.key(Keys.ENTER);
+        driver.waitUntil("the count starts again", () -> SettingsManager.getIntegerPrefValue("launch_count", -1) == 0);
+        driver.run(() -> SettingsManager.setIntegerPrefValue("launch_count", 6));
+        assertTrue(launched(menu));
         driver.tapButton("No,thanks");
         assertFalse(launched(menu));
         assertEquals(7, (int) driver.call(() -> SettingsManager.getIntegerPrefValue("launch_count", 0)));
