@@ -84,11 +84,8 @@ public class GameDriver {
     }
 
     public void tap(Actor actor) {
-        run(() -> {
-            Vector2 p = screenCenter(actor);
-            Gdx.input.getInputProcessor().touchDown((int) p.x, (int) p.y, 0, Input.Buttons.LEFT);
-            Gdx.input.getInputProcessor().touchUp((int) p.x, (int) p.y, 0, Input.Buttons.LEFT);
-        });
+        press(actor);
+        release(actor);
     }
 
     public void press(Actor actor) {
@@ -140,6 +137,20 @@ public class GameDriver {
             f.setAccessible(true);
             return (Actor) f.get(((MainMenuScreen) game.getScreen()).getMainMenuScreenButtons());
         });
+    }
+
+    /** From the main menu: Time Attack or Scramble, by its button's field, then OK on its tip. */
+    public GameScreen startTimed(String buttonField) {
+        waitForScreen(MainMenuScreen.class);
+        tap(menuButton(buttonField));
+        GameScreen screen = waitForScreen(GameScreen.class);
+        tapButton("OK");
+        return screen;
+    }
+
+    /** The word that Time Attack and Scramble show, the only one on their stage. */
+    public WordActor shownWord() {
+        return call(() -> find(WordActor.class).get(0));
     }
 
     /** From the main menu: Normal, a grid size in the options (0 is 6 x 6), PLAY. */

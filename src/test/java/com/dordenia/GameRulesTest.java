@@ -2,8 +2,6 @@ package com.dordenia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input.Keys;
@@ -42,21 +40,13 @@ public class GameRulesTest {
         return driver.call(() -> AppRater.app_launched(driver.game, menu.getStage()));
     }
 
+    /** Call on the render thread. */
     private int tryAgainButtons() {
-        return driver.call(() -> {
-            int count = 0;
-            for (TextButton button : driver.find(TextButton.class)) {
-                if (button.getText().toString().equals("Try Again")) count++;
-            }
-            return count;
-        });
-    }
-
-    private void waitForTimeOut() {
-        long end = System.currentTimeMillis() + 15000;
-        while (tryAgainButtons() == 0 && System.currentTimeMillis() < end) {
-            GameDriver.sleep(30);
+        int count = 0;
+        for (TextButton button : driver.find(TextButton.class)) {
+            if (button.getText().toString().equals("Try Again")) count++;
         }
+        return count;
     }
 
     @Test
@@ -86,21 +76,18 @@ public class GameRulesTest {
     @Test
     public void timeAttackTakesOnlyTheShownWordAndTimesOutOnceAndNotWhenPausedOrWon() {
         driver = new GameDriver(prefs.getRoot());
-        driver.waitForScreen(MainMenuScreen.class);
-        driver.tap(driver.menuButton("btnTimeAttack"));
-        GameScreen screen = driver.waitForScreen(GameScreen.class);
-        driver.tapButton("OK");
+        GameScreen screen = driver.startTimed("btnTimeAttack");
 
-        WordActor shown = driver.call(() -> driver.find(WordActor.class).get(0));
+        WordActor shown = driver.shownWord();
         WordActor other = driver.call(() -> WorldGridLayer.words.get(1));
         driver.dragWord(other, false);
         assertFalse(other.found);
         assertTrue(driver.call(() -> shown.getStage() != null));
 
         driver.run(() -> screen.setSecondsTime(11));
-        waitForTimeOut();
+        driver.waitUntil("the time-out dialog shows", () -> tryAgainButtons() > 0);
         GameDriver.sleep(600);
-        assertEquals(1, tryAgainButtons());
+        assertEquals(1, (int) driver.call(this::tryAgainButtons));
 
         driver.tapButton("Try Again");
         driver.waitForScreen(GameLoadingScreen.class);
@@ -108,7 +95,7 @@ public class GameRulesTest {
         driver.key(Keys.ESCAPE);
         driver.run(() -> again.setSecondsTime(30));
         GameDriver.sleep(600);
-        assertEquals(0, tryAgainButtons());
+        assertEquals(0, (int) driver.call(this::tryAgainButtons));
         driver.tapButton("NO");
 
         List<WordActor> words = driver.call(() -> new ArrayList<>(WorldGridLayer.words));
@@ -119,7 +106,7 @@ public class GameRulesTest {
         driver.run(() -> again.setSecondsTime(60));
         driver.waitUntil("the game over dialog shows", () -> driver.button("Restart") != null);
         GameDriver.sleep(600);
-        assertEquals(0, tryAgainButtons());
+        assertEquals(0, (int) driver.call(this::tryAgainButtons));
 
         // Escape, the desktop's Back, leaves the game over dialog for the menu like Menu.
         driver.key(Keys.ESCAPE);

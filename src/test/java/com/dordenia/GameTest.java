@@ -12,7 +12,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.utils.Base64Coder;
 import com.dordenia.assets.Assets;
-import com.dordenia.managers.CategoryManager;
 import com.dordenia.models.CategoryActor;
 import com.dordenia.models.GridPosition;
 import com.dordenia.models.HighlightActor;
@@ -68,11 +67,6 @@ public class GameTest {
 
     private String wordCount() {
         return driver.call(() -> driver.find(Text.class).get(0).getText());
-    }
-
-    /** The word that Time Attack and Scramble show, the only one on their stage. */
-    private WordActor shownWord() {
-        return driver.call(() -> driver.find(WordActor.class).get(0));
     }
 
     private static char[] sorted(String text) {
@@ -202,19 +196,16 @@ public class GameTest {
     @Test
     public void timeAttackGivesOneWordAtATimeAgainstTheBar() {
         driver = new GameDriver(prefs.getRoot());
-        driver.waitForScreen(MainMenuScreen.class);
-        driver.tap(driver.menuButton("btnTimeAttack"));
-        GameScreen screen = driver.waitForScreen(GameScreen.class);
-        driver.tapButton("OK");
+        GameScreen screen = driver.startTimed("btnTimeAttack");
         assertEquals(GameState.GAME_RUNNING, state(screen));
         assertFalse(driver.call(() -> SettingsManager.getBooleanPrefValue("time-attack-tip", true)));
         assertEquals(1, (int) driver.call(() -> driver.find(LoadingActor.class).size()));
         assertEquals("Time Attack", driver.call(() -> driver.find(WorldGridLayer.class).get(0).subjText));
 
-        WordActor first = shownWord();
+        WordActor first = driver.shownWord();
         driver.run(() -> screen.setSecondsTime(8));
         driver.dragWord(first, false);
-        WordActor next = shownWord();
+        WordActor next = driver.shownWord();
         assertTrue(first.found);
         assertFalse(next.found);
         // The bar reloaded at 8 s, so 12 s is still within the next word's 10 s.
@@ -231,18 +222,15 @@ public class GameTest {
     @Test
     public void scrambleShowsTheWordScrambledAndFindsItOnTheGrid() {
         driver = new GameDriver(prefs.getRoot());
-        driver.waitForScreen(MainMenuScreen.class);
-        driver.tap(driver.menuButton("btnScramble"));
-        GameScreen screen = driver.waitForScreen(GameScreen.class);
-        driver.tapButton("OK");
+        GameScreen screen = driver.startTimed("btnScramble");
         assertEquals(GameState.GAME_RUNNING, state(screen));
         assertFalse(driver.call(() -> SettingsManager.getBooleanPrefValue("scramble-tip", true)));
 
-        WordActor word = shownWord();
+        WordActor word = driver.shownWord();
         assertArrayEquals(sorted(word.list), sorted(word.grid));
         driver.dragWord(word, true);
         assertTrue(word.found);
-        WordActor next = shownWord();
+        WordActor next = driver.shownWord();
         assertFalse(next.found);
         assertArrayEquals(sorted(next.list), sorted(next.grid));
     }
