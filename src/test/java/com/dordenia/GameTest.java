@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.SelectBox;
 import com.badlogic.gdx.utils.Base64Coder;
@@ -129,6 +130,16 @@ public class GameTest {
                 }
                 assertEquals(word.grid, spelled.toString());
             }
+
+            // The count drawn at twice its size leaves the shared font's scale as it was.
+            Text count = driver.find(Text.class).get(0);
+            float fontScale = Assets.font_arial.getScaleX();
+            count.setScale(2);
+            Batch batch = count.getStage().getBatch();
+            batch.begin();
+            count.draw(batch, 1);
+            batch.end();
+            assertEquals(fontScale, Assets.font_arial.getScaleX(), 0);
         });
     }
 

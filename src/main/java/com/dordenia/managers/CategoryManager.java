@@ -41,6 +41,7 @@ public class CategoryManager {
                     }
                 }
             }
+            reader.close();
         }catch(IOException ex) {
         }
     }

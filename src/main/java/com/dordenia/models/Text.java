@@ -30,6 +30,7 @@ public class Text extends AbstractActorLight {
         super(160, 30, true);
 
         this.bitMapFont = bitMapFont;
+        setPosition(x, y);
 
         if (isNeedScale) {
             // The scale is set on the font's shared data, so it applies to every user of this
@@ -65,9 +66,10 @@ public class Text extends AbstractActorLight {
         // With no font nothing is drawn.
         if (bitMapFont != null) {
 
-            // The actor scale is multiplied into the font's current scale instead of replacing it.
-            // Only an actor scale of 1 leaves the font unchanged.
-            bitMapFont.getData().setScale(bitMapFont.getScaleX() * getScaleX(), bitMapFont.getScaleY() * getScaleY());
+            // The actor scale is multiplied into the font's current scale for this draw only; the
+            // font's own scale is put back after it.
+            float fontScaleX = bitMapFont.getScaleX(), fontScaleY = bitMapFont.getScaleY();
+            bitMapFont.getData().setScale(fontScaleX * getScaleX(), fontScaleY * getScaleY());
 
             layout.setText(bitMapFont, text);
 
@@ -75,6 +77,7 @@ public class Text extends AbstractActorLight {
             // vertically. With height 30 and text 10 high it draws at y + 20.
             bitMapFont.draw(batch, text, getX() + ((getWidth() - layout.width) / 2),
                     getY() + ((getHeight() + layout.height) / 2));
+            bitMapFont.getData().setScale(fontScaleX, fontScaleY);
         }
 
     }

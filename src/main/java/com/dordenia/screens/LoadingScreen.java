@@ -25,6 +25,7 @@ public class LoadingScreen extends AbstractScreenLoading {
     private boolean isNextScreenSet = false;
 
     private EmptyActorLight loadingImage;
+    private TextureAtlas splashAtlas;
 
     public LoadingScreen(AbstractGame game, String screenName) {
         super(game, screenName);
@@ -37,7 +38,8 @@ public class LoadingScreen extends AbstractScreenLoading {
 
         // The logo atlas is loaded directly, not through the AssetManager that render polls, so it
         // can show while other assets load.
-        TextureAtlas.AtlasRegion logoTexture = new TextureAtlas(Gdx.files.internal("gfx/splash.pack")).findRegion("logo");
+        splashAtlas = new TextureAtlas(Gdx.files.internal("gfx/splash.pack"));
+        TextureAtlas.AtlasRegion logoTexture = splashAtlas.findRegion("logo");
 
         /* Loading image */
         loadingImage = new EmptyActorLight(400f, 120f, true);
@@ -87,5 +89,11 @@ public class LoadingScreen extends AbstractScreenLoading {
             }
         }
 
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        splashAtlas.dispose();
     }
 }

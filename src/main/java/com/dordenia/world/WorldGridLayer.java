@@ -285,6 +285,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 						}
 					}
 				}
+				reader.close();
 			} catch (IOException e) {
 			}
 			
@@ -861,7 +862,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 	    seconds /= 60;
 	    int min = (int) (seconds % 60);
 	    seconds /= 60;
-	    int hour = (int) (seconds % 24);
+	    int hour = (int) seconds;
 	    
 	    String sec_text = sec < 10 ? "0" + sec : "" + sec;
 	    String min_text = min < 10 ? "0" + min : "" + min;

@@ -94,8 +94,7 @@ public class ActionResolverAndroid implements ActionResolver {
 
 			@Override
 			public void run() {
-				// The duration argument is not passed on; every toast uses LENGTH_SHORT.
-				Toast.makeText(appContext, toastMessage, Toast.LENGTH_SHORT)
+				Toast.makeText(appContext, toastMessage, duration)
 						.show();
 			}
 		});
