@@ -190,12 +190,11 @@ public class WordSearchActivity extends AndroidApplication implements GameHelper
      * Converts "h:m:s" to seconds. For example, "1:02:03" is 3600 + 120 + 3 = 3723. Fewer than
      * three fields throws ArrayIndexOutOfBoundsException.
      */
-    private int getSecond(String besttime) {
-        String[] temp;
-        temp = besttime.split(":");
-        int hour = Integer.valueOf(temp[0]);
-        int min = Integer.valueOf(temp[1]);
-        int sec = Integer.valueOf(temp[2]);
+    private int getSecond(String time) {
+        String[] fields = time.split(":");
+        int hour = Integer.valueOf(fields[0]);
+        int min = Integer.valueOf(fields[1]);
+        int sec = Integer.valueOf(fields[2]);
         return 3600 * hour + 60 * min + sec;
     }
 
@@ -246,7 +245,7 @@ public class WordSearchActivity extends AndroidApplication implements GameHelper
         }
     }
 
-    public void getAchievementGPGS() {
+    public void getAchievementsGPGS() {
         if (gameHelper.isSignedIn()) {
             startActivityForResult(Games.Achievements.getAchievementsIntent(gameHelper.getApiClient()), 101);
         } else {

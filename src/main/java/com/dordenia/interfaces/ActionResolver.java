@@ -11,7 +11,7 @@ public interface ActionResolver{
     public void loginGPGS();
     public void submitScoreGPGS(int score);
     public void submitTotalWordsFoundGPGS(int totalWords);
-    public void unlockAchievementGPGS(int achievement);
+    public void unlockAchievementGPGS(int value);
     public void getLeaderboardGPGS();
     public void getAchievementsGPGS();
     public void LogEvent(String eventCategory, String eventAction, String eventLabel, Long value);
@@ -28,7 +28,7 @@ public interface ActionResolver{
      * The dialog methods return nothing. The user's choice comes back later through the listener's
      * postAction, so callers act on it there.
      */
-    public void showNextDialog(DialogResultListener dialogResultListener, String message, boolean canGoNextLevel);
+    public void showNextDialog(DialogResultListener dialogResultListener, String message, boolean isLastLevel);
     public void showGameoverDialog(DialogResultListener dialogResultListener, String message, String finalText);
     public void showAlertBox(DialogResultListener dialogResultListener, String title, String content, String confirmWording);
 	public void showTryAgainDialog(DialogResultListener dialogResultListener);

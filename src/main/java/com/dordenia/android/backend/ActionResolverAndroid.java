@@ -267,9 +267,9 @@ public class ActionResolverAndroid implements ActionResolver {
 	}
 
 	@Override
-	public void unlockAchievementGPGS(int achievementId) {
+	public void unlockAchievementGPGS(int value) {
 		((WordSearchActivity) appContext)
-				.unlockAchievementGPGS(achievementId);
+				.unlockAchievementGPGS(value);
 	}
 
 	@Override
@@ -281,7 +281,7 @@ public class ActionResolverAndroid implements ActionResolver {
 	@Override
 	public void getAchievementsGPGS() {
 		((WordSearchActivity) appContext)
-				.getAchievementGPGS();
+				.getAchievementsGPGS();
 	}
 
 	@Override
@@ -332,10 +332,7 @@ public class ActionResolverAndroid implements ActionResolver {
 		String captions[] = { "Congratulations!", "Well Done!",
 				"Impressive!", "Nice Job!", "Bravo!" };
 		// A new Random on each call; any of the five captions may repeat between dialogs.
-		Random r = new Random();
-		String caption = captions[r.nextInt(captions.length)];
-
-		return caption;
+		return captions[new Random().nextInt(captions.length)];
 	}
 
 	@Override
@@ -446,7 +443,7 @@ public class ActionResolverAndroid implements ActionResolver {
 	}
 
 	@Override
-	public void showTipsDialog(final GameManager gameManger,
+	public void showTipsDialog(final GameManager gameManager,
 			final String message) {
 
 		uiThread.post(new Runnable() {
@@ -474,8 +471,8 @@ public class ActionResolverAndroid implements ActionResolver {
 										// Sets the state to running, then resets the screen's
 										// seconds to 0, so time spent reading the tip is not
 										// counted.
-										gameManger.setGameState(GameState.GAME_RUNNING);
-										gameManger.getScreen()
+										gameManager.setGameState(GameState.GAME_RUNNING);
+										gameManager.getScreen()
 												.setSecondsTime(0L);
 
 									}
