@@ -135,7 +135,7 @@ public class GameDriver {
         return call(() -> {
             Field f = MainMenuButtonsHelper.class.getDeclaredField(field);
             f.setAccessible(true);
-            return (Actor) f.get(((MainMenuScreen) game.getScreen()).getMainMenuScreenButtons());
+            return (Actor) f.get(((MainMenuScreen) game.getScreen()).getMainMenuButtonsHelper());
         });
     }
 

@@ -86,7 +86,7 @@ public class GameTest {
                 "btnAchievement", "btnStats", "btnSound"}) {
             assertNotNull(name, driver.menuButton(name).getStage());
         }
-        driver.waitUntil("the logo pulses", () -> menu.getMainMenuScreenButtons().getLogo().getScaleX() < 0.99f);
+        driver.waitUntil("the logo pulses", () -> menu.getMainMenuButtonsHelper().getLogo().getScaleX() < 0.99f);
         assertTrue(driver.call(() -> SettingsManager.isFirstLaunchDone() && SettingsManager.isSoundOn()
                 && SettingsManager.isMusicOn() && SettingsManager.getBooleanPrefValue("time-attack-tip", false)
                 && SettingsManager.getBooleanPrefValue("scramble-tip", false)));

@@ -44,7 +44,7 @@ public class MainMenuScreen extends AbstractScreen implements IScreen, DialogRes
         this.mainMenuButtonsHelper = new MainMenuButtonsHelper(this);
     }
 
-    public MainMenuButtonsHelper getMainMenuScreenButtons(){
+    public MainMenuButtonsHelper getMainMenuButtonsHelper(){
         return mainMenuButtonsHelper;
     }
 

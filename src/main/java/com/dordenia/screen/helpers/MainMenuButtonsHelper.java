@@ -63,7 +63,7 @@ public class MainMenuButtonsHelper {
 
     private MainMenuScreen mainMenuScreen;
     private CategorySelectionListener categorySelectionListener;
-    private ItemSelectionListener itemSelectionListener;
+    private GridSelectionListener gridSelectionListener;
 
     /**
      * The listeners must exist before setUpButtons runs, because the options dialog it wires up
@@ -74,7 +74,7 @@ public class MainMenuButtonsHelper {
         this.mainMenuScreen = mainMenuScreen;
 
         categorySelectionListener = new CategorySelectionListener();
-        itemSelectionListener = new ItemSelectionListener();
+        gridSelectionListener = new GridSelectionListener();
 
         setUpButtons();
 
@@ -251,14 +251,14 @@ public class MainMenuButtonsHelper {
 
                 selectBoxStyle1.listStyle = ls1;
 
-                final SelectBox<String> levelSelectBox = new SelectBox<String>(selectBoxStyle1);
+                final SelectBox<String> gridSelectBox = new SelectBox<String>(selectBoxStyle1);
                 // The item order must match the index mapping in result and in
-                // ItemSelectionListener: 0 is 6 x 6, 1 is 8 x 8, any other index is 10 x 10.
-                levelSelectBox.setItems(" 6 x 6", " 8 x 8", " 10 x 10");
+                // GridSelectionListener: 0 is 6 x 6, 1 is 8 x 8, any other index is 10 x 10.
+                gridSelectBox.setItems(" 6 x 6", " 8 x 8", " 10 x 10");
                 // Default index 2 selects " 10 x 10" when no grid size has been saved.
-                levelSelectBox.setSelectedIndex(SettingsManager.getIntegerPrefValue("grid", 2));
+                gridSelectBox.setSelectedIndex(SettingsManager.getIntegerPrefValue("grid", 2));
                 // This is attached after setSelectedIndex for the same reason as the category box.
-                levelSelectBox.addListener(itemSelectionListener);
+                gridSelectBox.addListener(gridSelectionListener);
 
                 dialogNormal = new Dialog("", Assets.skin, "dialog") {
                     public float getPrefWidth() {
@@ -277,7 +277,7 @@ public class MainMenuButtonsHelper {
                         // The category is written again here, so the preference is set even if the
                         // box was never changed.
                         SettingsManager.setIntegerPrefValue("category", categorySelectBox.getSelectedIndex());
-                        int index = levelSelectBox.getSelectedIndex();
+                        int index = gridSelectBox.getSelectedIndex();
 
                         // Any index other than 0 or 1 falls through to the 10 x 10 grid.
                         if (index == 0) {
@@ -349,17 +349,17 @@ public class MainMenuButtonsHelper {
                         width(AppSettings.getWorldSizeRatio() * 200).height(AppSettings.getWorldSizeRatio() * 40).row();
                 dialogNormal.getContentTable().add(labelGrid).
                         width(AppSettings.getWorldSizeRatio() * 300).row();
-                dialogNormal.getContentTable().add(levelSelectBox).
+                dialogNormal.getContentTable().add(gridSelectBox).
                         width(AppSettings.getWorldSizeRatio() * 120).height(AppSettings.getWorldSizeRatio() * 40).row();
 
                 dialogNormal.getButtonTable().padTop(AppSettings.getWorldSizeRatio() * 5);
 
-                TextButton btn_back = new TextButton("PLAY", Assets.skin);
+                TextButton btnPlay = new TextButton("PLAY", Assets.skin);
                 if (AppSettings.getWorldSizeRatio() < 1) {
-                    btn_back.getLabel().setFontScale(AppSettings.getWorldSizeRatio());
+                    btnPlay.getLabel().setFontScale(AppSettings.getWorldSizeRatio());
                 }
 
-                dialogNormal.button(btn_back, true);
+                dialogNormal.button(btnPlay, true);
 
                 // ENTER passes true and ESCAPE passes false to result, and both close the dialog.
                 dialogNormal.key(Input.Keys.ENTER, true).key(Input.Keys.ESCAPE, false);
@@ -606,12 +606,12 @@ public class MainMenuButtonsHelper {
 
                 dialogStat.getButtonTable().padTop(AppSettings.getWorldSizeRatio() * 5);
 
-                TextButton btn_back = new TextButton("OK", Assets.skin);
+                TextButton btnOk = new TextButton("OK", Assets.skin);
                 if (AppSettings.getWorldSizeRatio() < 1) {
-                    btn_back.getLabel().setFontScale(AppSettings.getWorldSizeRatio());
+                    btnOk.getLabel().setFontScale(AppSettings.getWorldSizeRatio());
                 }
 
-                dialogStat.button(btn_back, true);
+                dialogStat.button(btnOk, true);
 
                 dialogStat.key(Input.Keys.ENTER, true).key(Input.Keys.ESCAPE, false);
 
@@ -665,7 +665,7 @@ public class MainMenuButtonsHelper {
      * Saves the grid index on every change and applies it at once, with the same mapping used in
      * the dialog's result.
      */
-    private class ItemSelectionListener extends ChangeListener {
+    private class GridSelectionListener extends ChangeListener {
         @Override
         public void changed(ChangeEvent event, Actor actor) {
             mainMenuScreen.getGame().getMusicManager().
