@@ -110,10 +110,10 @@ public class GameManager extends AbstractGameManager implements IGameManager,Dia
 	}
 	
 	@Override
-	public void postAction(RESULT r_res) {
+	public void postAction(RESULT result) {
 		// POSITIVE goes to the main menu and NEUTRAL goes through the loading screen. NEGATIVE
 		// only lets the dialog close.
-		switch(r_res){
+		switch(result){
 		case POSITIVE:
 			//exit game
 			getStage().getRoot().setTouchable(Touchable.disabled);

@@ -118,8 +118,8 @@ public class Grid {
         for (int r = 0; r < rows; r++) {
             for (int c = 0; c < cols; c++) {
                 if (grid[r][c] == ' ') {
-                    // Math.random() is below 1, so letterPos is always 0 to 25.
-                    int letterPos = (int) (Math.random() * 26);
+                    // Math.random() is below 1, so letterPos is always an index of LETTERS.
+                    int letterPos = (int) (Math.random() * LETTERS.length());
                     grid[r][c] = LETTERS.charAt(letterPos);
                 }
             }

@@ -22,14 +22,14 @@ public class Word extends Label {public String list = null;
         // list keeps the whole text in upper case. grid keeps letters only, so "Ice cream" gives
         // "ICE CREAM" and "ICECREAM".
         list = text.toString().toUpperCase();
-        String wtr = "";
+        String letters = "";
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
             if (Character.isLetter(c)) {
-                wtr += c;
+                letters += c;
             }
         }
-        grid = wtr.toUpperCase();
+        grid = letters.toUpperCase();
     }
 
     /**

@@ -39,17 +39,17 @@ public class WordActor extends AbstractActorLight {
         // what gets drawn.
         list = text.toUpperCase();
 
-        String wtr = "";
+        String letters = "";
 
         for (int i = 0; i < text.length(); i++) {
 
             char c = text.charAt(i);
             if (Character.isLetter(c)) {
-                wtr += c;
+                letters += c;
             }
         }
 
-        grid = wtr.toUpperCase();
+        grid = letters.toUpperCase();
 
         rect = new TextureRegion(Assets.img_pixel, 0, 0, 4, 4);
 

@@ -83,8 +83,8 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 	private int cols = 10;
 	private int size = 40;
 	
-	LoadingActor ld;
-	HealthBar hb1;
+	LoadingActor loadingActor;
+	HealthBar healthBar;
 	public static Random rand = new Random();	
 	public int fileId;
 
@@ -265,7 +265,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 		}
 		
 		subjText = "";
-		Gdx.app.log("MODE", "" + WordSearch.MODE.toString());
+		Gdx.app.log("MODE", WordSearch.MODE.toString());
 		
 		if (WordSearch.MODE == GAME_MODE.NORMAL || WordSearch.MODE == GAME_MODE.TIME_ATTACK || WordSearch.MODE == GAME_MODE.SCRAMBLE) {
 			String s;
@@ -355,21 +355,21 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 			table_header2.setSize(AppSettings.getWorldSizeRatio() * 480, AppSettings.getWorldSizeRatio() * 10);
 			// The bar sits at the header's bottom edge and overlaps the lowest 10 units of the
 			// 40-unit header.
-			table_header2.setPosition(0, AppSettings.SCREEN_H - table_header.getHeight() - AppSettings.getWorldSizeRatio() * 0);
+			table_header2.setPosition(0, AppSettings.SCREEN_H - table_header.getHeight());
 			
-			ld = new LoadingActor((GameScreen) gameManager.getScreen(), this);
-			table_header2.add(ld).fill();
+			loadingActor = new LoadingActor((GameScreen) gameManager.getScreen(), this);
+			table_header2.add(loadingActor).fill();
 			addActor(table_header2);
 		}
 		
-		hb1 = new HealthBar();
+		healthBar = new HealthBar();
 		
 		LabelStyle subjStyle = new LabelStyle();
 		subjStyle.font = Assets.font;
 		subjStyle.fontColor = wordTextColor;
 		
 		Label subject = new Label(subjText, subjStyle);
-		subject.setAlignment(Align.center | Align.center);
+		subject.setAlignment(Align.center);
 		
         table_header.add(cat).expand().left();
         table_header.add(wordCount).expand().center();
@@ -380,7 +380,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 		Table table_grid = new Table();		
 		table_grid.setSize(AppSettings.getWorldSizeRatio() * 480, AppSettings.getWorldSizeRatio() * 480);
 		// Places the grid directly beneath the header.
-		table_grid.setPosition(0, AppSettings.SCREEN_H - table_grid.getHeight() - table_header.getHeight() - AppSettings.getWorldSizeRatio() * 0);
+		table_grid.setPosition(0, AppSettings.SCREEN_H - table_grid.getHeight() - table_header.getHeight());
 		
 		Color letterTextColor = WordSearch.getTheme(currentTheme).getLetterColor();
 		
@@ -394,10 +394,9 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 				
 		for (int i = 0 ; i < rows; i++) {
 			for (int j = 0; j < cols; j++) {
-				Character c = new Character(grid.getLetter(i, j));				
 				// The column index is passed before the row index.
-				Letter letterAct = new Letter(c.toString(), letterStyle, j, i);
-				letterAct.setAlignment(Align.center | Align.center);
+				Letter letterAct = new Letter(grid.getLetter(i, j).toString(), letterStyle, j, i);
+				letterAct.setAlignment(Align.center);
 				
 				// Each cell is 40 units plus 1.5 padding per side, so 43 units across. Ten columns
 				// take 430 of the 480-unit width.
@@ -454,8 +453,8 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 			words_table.setSize(AppSettings.getWorldSizeRatio() * 480, size * 24 * AppSettings.getWorldSizeRatio());
 			
 			// On screens shorter than 400 the list is raised by 10 units.
-			float _pix = AppSettings.SCREEN_H < 400 ? AppSettings.getWorldSizeRatio() * 10 : 0; 
-			words_table.setPosition(0, AppSettings.SCREEN_H - table_grid.getHeight() - words_table.getHeight() - table_header.getHeight() + _pix);
+			float raise = AppSettings.SCREEN_H < 400 ? AppSettings.getWorldSizeRatio() * 10 : 0; 
+			words_table.setPosition(0, AppSettings.SCREEN_H - table_grid.getHeight() - words_table.getHeight() - table_header.getHeight() + raise);
 			
 			int colCount = 0;
 			Color wordColor = WordSearch.getTheme(currentTheme).getWordColor();
@@ -491,7 +490,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 				}
 			}
 		} else if (WordSearch.MODE == GAME_MODE.TIME_ATTACK || WordSearch.MODE == GAME_MODE.SCRAMBLE) {
-			float _verticalSpacing = AppSettings.getWorldSizeRatio() * 50;
+			float verticalSpacing = AppSettings.getWorldSizeRatio() * 50;
 			Color wordColor = WordSearch.getTheme(currentTheme).getWordColor();
 
 			// currentWordId starts at 0, so words must not be empty here.
@@ -512,7 +511,7 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 			
 			// The word starts just off the left edge, and the entry effect moves it into view.
 			currentWord.setPosition( - currentWord.getWidth(), 
-					(AppSettings.SCREEN_H - table_grid.getHeight() - table_header.getHeight() - _verticalSpacing));
+					(AppSettings.SCREEN_H - table_grid.getHeight() - table_header.getHeight() - verticalSpacing));
 			
 			
 			if (AppSettings.SCREEN_H > 720) {
@@ -620,10 +619,10 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 			// The count is rebuilt from the found flags rather than incremented.
 			wordCount.setText(getWordFoundCount() + "/" + words.size());			
 			
-			// ld is created only in time-attack mode. Reloading it restarts the countdown for the
+			// loadingActor is created only in time-attack mode. Reloading it restarts the countdown for the
 			// next word.
 			if (WordSearch.MODE == GAME_MODE.TIME_ATTACK)
-				ld.reload();
+				loadingActor.reload();
 
 			highlighter.clearActions();
 			// do shake
@@ -695,16 +694,16 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 				    public void run() {
 				    	int currentTimeSeconds = getSecond(timer.getTime());
 						String bestTime;
-						String tmpBest;
+						String stored;
 						// = 00:12:05
-						tmpBest = SettingsManager.getStringPrefValue("besttime", null);
-						if(tmpBest != null) {
+						stored = SettingsManager.getStringPrefValue("besttime", null);
+						if(stored != null) {
 							// The best time is the smaller of the stored time and this game's time
 							// in seconds. Times are stored Base64-encoded as "hh:mm:ss".
-							if (currentTimeSeconds < getSecond(Base64Coder.decodeString(tmpBest))) {
+							if (currentTimeSeconds < getSecond(Base64Coder.decodeString(stored))) {
 								bestTime = timer.getTime();
 							} else {
-								bestTime = Base64Coder.decodeString(tmpBest);
+								bestTime = Base64Coder.decodeString(stored);
 							}
 						} else {
 							bestTime = timer.getTime();
@@ -713,11 +712,11 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 						String bestTimeStr = Base64Coder.encodeString(bestTime);
 						SettingsManager.setStringPrefValue("besttime", bestTimeStr);
 						
-						tmpBest = SettingsManager.getStringPrefValue("totaltime", null);
+						stored = SettingsManager.getStringPrefValue("totaltime", null);
 						String total;
-						if(tmpBest != null) {
+						if(stored != null) {
 							// Get total seconds
-							int previousTotal = getSecond(Base64Coder.decodeString(tmpBest));
+							int previousTotal = getSecond(Base64Coder.decodeString(stored));
 							// Current total
 							long currentTotal = previousTotal + getSecond(timer.getTime());
 							total = getTimeString(currentTotal);
@@ -727,15 +726,15 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 						String totalTimeStr = Base64Coder.encodeString(total);						
 						SettingsManager.setStringPrefValue("totaltime", totalTimeStr);
 						
-						tmpBest = "0";
+						stored = "0";
 						try {
 							String storedWordFound = SettingsManager.getStringPrefValue("wordfound", null);
 							if(storedWordFound != null) {
-								tmpBest = Base64Coder.decodeString(storedWordFound);
+								stored = Base64Coder.decodeString(storedWordFound);
 							}
 						} catch (RuntimeException e) {						
 						}
-						int currentWordFound = Integer.valueOf(tmpBest);
+						int currentWordFound = Integer.valueOf(stored);
 						// The game is over only when all words are found, so the whole list size
 						// is added.
 						currentWordFound += words.size();					
@@ -883,13 +882,13 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 		return true;
 	}
 	/**
-	 * Called on countdown expiry. It only acts when ld exists, which is in time-attack mode only,
+	 * Called on countdown expiry. It only acts when loadingActor exists, which is in time-attack mode only,
 	 * and while the game runs, so one time-out shows one dialog and none comes once the game is
 	 * won or paused.
 	 */
 	@Override
 	public void TimeOut() {		
-		if (ld != null && gameManager.getGameState() == GameState.GAME_RUNNING) {
+		if (loadingActor != null && gameManager.getGameState() == GameState.GAME_RUNNING) {
 			timer.isStop = true;
 			gameManager.setGameState(GameState.GAME_OVER);			
 			Timer.schedule(new Timer.Task(){
