@@ -68,7 +68,7 @@ public class Assets extends AbstractAssets implements IAssets {
 	}
 
 	public static TextureAtlas getAtlas() {
-		// Built lazily on first use; later calls return the same atlas until relaseResources nulls
+		// Built lazily on first use; later calls return the same atlas until releaseResources nulls
 		// it.
 		if (imageAtlas == null)
 			imageAtlas = new TextureAtlas(Gdx.files.internal(FILE_IMAGE_ATLAS));
@@ -80,16 +80,16 @@ public class Assets extends AbstractAssets implements IAssets {
 	 * Dropping the references makes loadSkin and getAtlas build fresh objects on the next loadAll;
 	 * the old objects are not disposed here.
 	 */
-	private static void relaseResources() {
+	private static void releaseResources() {
 		Assets.skin = null;
 		Assets.imageAtlas = null;
 	}
 
 	@Override
 	public void loadAll() {
-		relaseResources();
+		releaseResources();
 
-		// The skin and images rebuild only because relaseResources cleared them first. Fonts and
+		// The skin and images rebuild only because releaseResources cleared them first. Fonts and
 		// sounds are recreated on every call.
 		loadSkin();
 		loadImages();
@@ -173,14 +173,11 @@ public class Assets extends AbstractAssets implements IAssets {
 
 	@Override
 	public void loadSoundsAndMusics() {
-		FileHandle soundFile1 = Gdx.files.internal("mfx/bubble.mp3");
-		bubble_click = Gdx.audio.newSound(soundFile1);
+		bubble_click = Gdx.audio.newSound(Gdx.files.internal("mfx/bubble.mp3"));
 
-		FileHandle soundFile2 = Gdx.files.internal("mfx/found.ogg");
-		bubble_found = Gdx.audio.newSound(soundFile2);
+		bubble_found = Gdx.audio.newSound(Gdx.files.internal("mfx/found.ogg"));
 
-		FileHandle musicFile1 = Gdx.files.internal("mfx/music_fx.ogg");
-		bg_sound = Gdx.audio.newMusic(musicFile1);
+		bg_sound = Gdx.audio.newMusic(Gdx.files.internal("mfx/music_fx.ogg"));
 	}
 
 	@Override

@@ -32,12 +32,12 @@ public class CategoryManager {
                 if(line.length()>0){
                     // Each line is "name,filename". Lines that don't split into exactly two parts
                     // are skipped.
-                    String[] seperated = line.split(",");
-                    if(seperated.length == 2){
+                    String[] separated = line.split(",");
+                    if(separated.length == 2){
                         // Names get a leading space. Both lists grow together, so the same index
                         // matches a name to its file.
-                        categories.add(" "+seperated[0].trim());
-                        filenames.add(seperated[1].trim());
+                        categories.add(" "+separated[0].trim());
+                        filenames.add(separated[1].trim());
                     }
                 }
             }
@@ -52,7 +52,7 @@ public class CategoryManager {
     
     public static String[] getStringCategories(){
         // Returns a new String[] copy, so changing it leaves the list untouched.
-        return (String[])Arrays.copyOf(categories.toArray(), categories.toArray().length, String[].class);
+        return Arrays.copyOf(categories.toArray(), categories.toArray().length, String[].class);
     }
 
     public static Object[] getFilenames(){
