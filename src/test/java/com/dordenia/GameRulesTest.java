@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rules the game's jobs rest on, in the running game.
+ * Rules the game rests on, in the running game.
  */
 public class GameRulesTest {
     @Rule

@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The game's jobs, each run through the desktop launcher's window (under Xvfb where there is no
+ * What the game does, each run through the desktop launcher's window (under Xvfb where there is no
  * display) as a player would: taps, drags and keys on the current screen's stage.
  */
 public class GameTest {
