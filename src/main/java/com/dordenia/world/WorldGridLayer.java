@@ -619,8 +619,8 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 			// The count is rebuilt from the found flags rather than incremented.
 			wordCount.setText(getWordFoundCount() + "/" + words.size());			
 			
-			// loadingActor is created only in time-attack mode. Reloading it restarts the countdown for the
-			// next word.
+			// loadingActor is created only in time-attack mode. Reloading it restarts the countdown
+			// for the next word.
 			if (WordSearch.MODE == GAME_MODE.TIME_ATTACK)
 				loadingActor.reload();
 
@@ -882,9 +882,9 @@ public class WorldGridLayer extends AbstractWorldScene2d implements TimeoutListe
 		return true;
 	}
 	/**
-	 * Called on countdown expiry. It only acts when loadingActor exists, which is in time-attack mode only,
-	 * and while the game runs, so one time-out shows one dialog and none comes once the game is
-	 * won or paused.
+	 * Called on countdown expiry. It only acts when loadingActor exists, which is in time-attack
+	 * mode only, and while the game runs, so one time-out shows one dialog and none comes once the
+	 * game is won or paused.
 	 */
 	@Override
 	public void TimeOut() {		
